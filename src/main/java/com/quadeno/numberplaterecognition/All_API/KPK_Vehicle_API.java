@@ -1,0 +1,140 @@
+package com.quadeno.numberplaterecognition.All_API;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quadeno.numberplaterecognition.Result.Result_Adapter;
+import com.quadeno.numberplaterecognition.Result.Result_View;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Looks up a KPK registration by number, type and city, and shows label/value rows, owner rows
+ * first.
+ */
+public class KPK_Vehicle_API {
+
+    private Context mContext;
+
+    public KPK_Vehicle_API(Context context) {
+
+        mContext = context;
+    }
+
+    public void getKPKDetails(String reg_no, String reg_type, String reg_city, RecyclerView mRecyclerview,LinearLayout progresslayout,LinearLayout emptylayout) {
+
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://vehicle-lookup.example/vehicle/index.php?reg_area=kpk" + "&reg_no=" + reg_no+ "&reg_type=" + reg_type + "&reg_city=" + reg_city,
+                new Response.Listener<String>() {
+
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            // A body of exactly "[]" means no record. Any other body, including an
+                            // empty one, goes to the parser.
+                            if (!response.equals("[]"))
+                                getdetails_from_json(response, mRecyclerview, progresslayout);
+                            else {
+                                progresslayout.setVisibility(View.GONE);
+                                emptylayout.setVisibility(View.VISIBLE);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                },
+
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // On a network error only a toast appears. The progress view stays
+                        // visible.
+                        Toast.makeText(mContext, error.toString(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+        );
+
+        RequestQueue requestQueue= Volley.newRequestQueue(mContext);
+        requestQueue.add(stringRequest);
+    }
+
+    /**
+     * Expects an object with "v" and "o" row arrays. Each row contributes only its first element.
+     */
+    private void getdetails_from_json(String json, RecyclerView mRecyclerview,LinearLayout progresslayout) throws JSONException {
+
+        Log.e("Response", json);
+
+        ArrayList<Result_View> items = new ArrayList<>();
+
+        JSONObject job = new JSONObject(json);
+        // Using getString and then reparsing accepts either a JSON array or a string that contains
+        // one.
+        JSONArray job1=new JSONArray(job.getString("v"));
+        JSONArray job2=new JSONArray(job.getString("o"));
+
+        // Owner rows come first, labelled by index. "o" may hold at most three rows, and "v" at
+        // most seven.
+        for (int i =0; i< job2.length();i++) {
+            JSONArray object_i = job2.getJSONArray(i);
+            items.add(new Result_View(getOwnerList(i),object_i.getString(0)));
+
+        }
+
+
+        for (int i =0; i< job1.length();i++) {
+            JSONArray object_i = job1.getJSONArray(i);
+            items.add(new Result_View(getKPKPlaceholder_name(i),object_i.getString(0)));
+
+        }
+
+        Result_Adapter newsAdapter = new Result_Adapter(items, mContext);
+        mRecyclerview.setAdapter(newsAdapter);
+        mRecyclerview.setVisibility(View.VISIBLE);
+        progresslayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Vehicle labels by position: index 0 is the registration number and index 6 is the colour.
+     * The order must match the server's row order.
+     */
+    private String getKPKPlaceholder_name(int pos){
+        List<String> Place_holder_name = new ArrayList<String>();
+        Place_holder_name.add("Registration Number");
+        Place_holder_name.add("Maker/ Make");
+        Place_holder_name.add("Model");
+        Place_holder_name.add("Body Type");
+        Place_holder_name.add("Chassis No");
+        Place_holder_name.add("Engine No");
+        Place_holder_name.add("Vehicle Color");
+
+        return Place_holder_name.get(pos);
+    }
+    /**
+     * Owner labels by position. Valid pos is 0 to 2.
+     */
+    private String getOwnerList(int pos){
+        List<String> Place_holder_name = new ArrayList<String>();
+        Place_holder_name.add("Owner Name");
+
+        Place_holder_name.add("Father Name");
+        Place_holder_name.add("Owner City");
+
+        return Place_holder_name.get(pos);
+    }
+}

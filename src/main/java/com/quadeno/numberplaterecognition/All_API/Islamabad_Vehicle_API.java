@@ -38,7 +38,7 @@ public class Islamabad_Vehicle_API {
      public void getIslamabadDetails(String reg_code, String reg_no,RecyclerView mRecyclerview,LinearLayout progresslayout,LinearLayout emptylayout) {
 
 
-         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://vehicle-lookup.example/vehicle/index.php?reg_area=islamabad" + "&reg_code=" + reg_code + "&reg_no=" + reg_no,
+         StringRequest stringRequest = new StringRequest(Request.Method.GET, Vehicle_API_URL.getURL() + "?reg_area=islamabad" + "&reg_code=" + reg_code + "&reg_no=" + reg_no,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -39,7 +39,7 @@ public class KPK_Vehicle_API {
 
     public void getKPKDetails(String reg_no, String reg_type, String reg_city, RecyclerView mRecyclerview,LinearLayout progresslayout,LinearLayout emptylayout) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://vehicle-lookup.example/vehicle/index.php?reg_area=kpk" + "&reg_no=" + reg_no+ "&reg_type=" + reg_type + "&reg_city=" + reg_city,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Vehicle_API_URL.getURL() + "?reg_area=kpk" + "&reg_no=" + reg_no+ "&reg_type=" + reg_type + "&reg_city=" + reg_city,
                 new Response.Listener<String>() {
 
                     @Override

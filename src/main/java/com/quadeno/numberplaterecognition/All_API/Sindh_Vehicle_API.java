@@ -38,7 +38,7 @@ public class Sindh_Vehicle_API {
 
     public void getSindhDetails(String reg_no, String v_type,RecyclerView mRecyclerview,LinearLayout progresslayout,LinearLayout emptylayout) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://vehicle-lookup.example/vehicle/index.php?reg_area=sindh&" + "&reg_no=" + reg_no + "&v_type=" + v_type,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Vehicle_API_URL.getURL() + "?reg_area=sindh&" + "&reg_no=" + reg_no + "&v_type=" + v_type,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -43,8 +43,9 @@ public class Islamabad_Vehicle_API {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            // Unlike the other regions, only a zero-length body counts as "no
-                            // record". A body of "[]" goes to the parser.
+                            // Unlike the other regions, a zero-length body counts as "no record".
+                            // A body of "[]" goes to the parser, whose JSONException then shows the
+                            // empty view too.
                             if (response.length() != 0)
                               getdetails_from_json(response,mRecyclerview,progresslayout);
                              else {
@@ -53,6 +54,8 @@ public class Islamabad_Vehicle_API {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progresslayout.setVisibility(View.GONE);
+                            emptylayout.setVisibility(View.VISIBLE);
                         }
 
                     }

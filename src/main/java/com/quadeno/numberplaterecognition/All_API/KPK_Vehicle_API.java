@@ -55,6 +55,8 @@ public class KPK_Vehicle_API {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progresslayout.setVisibility(View.GONE);
+                            emptylayout.setVisibility(View.VISIBLE);
                         }
                     }
                 },

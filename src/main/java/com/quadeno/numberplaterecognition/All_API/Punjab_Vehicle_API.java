@@ -53,6 +53,8 @@ public class Punjab_Vehicle_API {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progresslayout.setVisibility(View.GONE);
+                            emptylayout.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -93,6 +95,8 @@ public class Punjab_Vehicle_API {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progresslayout.setVisibility(View.GONE);
+                            emptylayout.setVisibility(View.VISIBLE);
                         }
 
                     }

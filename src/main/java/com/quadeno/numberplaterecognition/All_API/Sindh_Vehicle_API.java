@@ -53,6 +53,8 @@ public class Sindh_Vehicle_API {
                               }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progresslayout.setVisibility(View.GONE);
+                            emptylayout.setVisibility(View.VISIBLE);
                         }
 
                     }

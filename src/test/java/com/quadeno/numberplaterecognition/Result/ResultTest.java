@@ -24,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -128,6 +132,29 @@ public class ResultTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.progress_layout).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.mRecyclerview).getVisibility());
+        }
+    }
+
+    @Test
+    public void answerThatCannotBeParsedShowsEmptyLayout() throws Exception {
+        // Islamabad's "[]" and an object without "v" and "o" reach the parser, which throws.
+        for (final String[] answer : new String[][] {{"Islamabad", "[]"}, {"Sindh", "{}"}}) {
+            HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            other.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(200, answer[1].length());
+                exchange.getResponseBody().write(answer[1].getBytes());
+                exchange.close();
+            });
+            other.start();
+            System.setProperty("vehicle.lookup.url", "http://127.0.0.1:" + other.getAddress().getPort() + "/vehicle/index.php");
+            try {
+                Result screen = lookup(open("result", "ZZZ-999", "region", answer[0], "vehicle", "1"));
+                assertEquals(View.GONE, screen.findViewById(R.id.progress_layout).getVisibility());
+                assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
+            } finally {
+                other.stop(0);
+                System.setProperty("vehicle.lookup.url", "http://127.0.0.1:" + server.getLocalPort() + "/vehicle/index.php");
+            }
         }
     }
 

@@ -43,7 +43,12 @@ public class ResultTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = VehicleServer.start(0, Paths.get("stubs/vehicles.tsv"));
-        System.setProperty("vehicle.lookup.url", "http://127.0.0.1:" + server.getLocalPort() + "/vehicle/index.php");
+        lookUpAt(server.getLocalPort());
+    }
+
+    /** Points the app's lookups at the server on port of this machine. */
+    private static void lookUpAt(int port) {
+        System.setProperty("vehicle.lookup.url", "http://127.0.0.1:" + port + "/vehicle/index.php");
     }
 
     @AfterClass
@@ -146,14 +151,14 @@ public class ResultTest {
                 exchange.close();
             });
             other.start();
-            System.setProperty("vehicle.lookup.url", "http://127.0.0.1:" + other.getAddress().getPort() + "/vehicle/index.php");
+            lookUpAt(other.getAddress().getPort());
             try {
                 Result screen = lookup(open("result", "ZZZ-999", "region", answer[0], "vehicle", "1"));
                 assertEquals(View.GONE, screen.findViewById(R.id.progress_layout).getVisibility());
                 assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
             } finally {
                 other.stop(0);
-                System.setProperty("vehicle.lookup.url", "http://127.0.0.1:" + server.getLocalPort() + "/vehicle/index.php");
+                lookUpAt(server.getLocalPort());
             }
         }
     }
@@ -162,13 +167,13 @@ public class ResultTest {
     public void networkErrorShowsToast() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        System.setProperty("vehicle.lookup.url", "http://127.0.0.1:" + closed.getLocalPort() + "/vehicle/index.php");
+        lookUpAt(closed.getLocalPort());
         try {
             Result screen = lookup(open("result", "LEA-1234", "region", "Punjab"));
             assertTrue(ShadowToast.getTextOfLatestToast().contains("ConnectException"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.progress_layout).getVisibility());
         } finally {
-            System.setProperty("vehicle.lookup.url", "http://127.0.0.1:" + server.getLocalPort() + "/vehicle/index.php");
+            lookUpAt(server.getLocalPort());
         }
     }
 

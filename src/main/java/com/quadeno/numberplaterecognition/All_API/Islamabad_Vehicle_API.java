@@ -104,7 +104,7 @@ public class Islamabad_Vehicle_API {
 
         for (int i =0; i< job1.length();i++) {
             JSONArray object_i = job1.getJSONArray(i);
-            items.add(new Result_View(getPunjabPlaceholder_name(i),object_i.getString(0)));
+            items.add(new Result_View(getIslamabadPlaceholder_name(i),object_i.getString(0)));
 
         }
 
@@ -117,7 +117,7 @@ public class Islamabad_Vehicle_API {
     /**
      * Label for vehicle row pos. pos must be 0 to 8, matching the nine entries.
      */
-    private String getPunjabPlaceholder_name(int pos){
+    private String getIslamabadPlaceholder_name(int pos){
         List<String> Place_holder_name = new ArrayList<String>();
         Place_holder_name.add("Registration Number");
 

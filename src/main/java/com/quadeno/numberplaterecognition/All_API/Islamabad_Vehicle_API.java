@@ -88,13 +88,13 @@ public class Islamabad_Vehicle_API {
         JSONObject job = new JSONObject(json);
         // Using getString and then reparsing accepts either a JSON array or a string that contains
         // one.
-        JSONArray job1=new JSONArray(job.getString("v"));
-        JSONArray job2=new JSONArray(job.getString("o"));
+        JSONArray vehicle_rows=new JSONArray(job.getString("v"));
+        JSONArray owner_rows=new JSONArray(job.getString("o"));
 
         // Owner rows are added before vehicle rows. A label is chosen only by row index, so the
         // server's row order must match the label lists.
-        for (int i =0; i< job2.length();i++) {
-            JSONArray object_i = job2.getJSONArray(i);
+        for (int i =0; i< owner_rows.length();i++) {
+            JSONArray object_i = owner_rows.getJSONArray(i);
             // "o" may hold at most four rows. A fifth makes get throw IndexOutOfBoundsException,
             // which the JSONException catch does not handle.
             items.add(new Result_View(getOwnerList(i),object_i.getString(0)));
@@ -102,8 +102,8 @@ public class Islamabad_Vehicle_API {
         }
 
 
-        for (int i =0; i< job1.length();i++) {
-            JSONArray object_i = job1.getJSONArray(i);
+        for (int i =0; i< vehicle_rows.length();i++) {
+            JSONArray object_i = vehicle_rows.getJSONArray(i);
             items.add(new Result_View(getIslamabadPlaceholder_name(i),object_i.getString(0)));
 
         }

@@ -87,20 +87,20 @@ public class KPK_Vehicle_API {
         JSONObject job = new JSONObject(json);
         // Using getString and then reparsing accepts either a JSON array or a string that contains
         // one.
-        JSONArray job1=new JSONArray(job.getString("v"));
-        JSONArray job2=new JSONArray(job.getString("o"));
+        JSONArray vehicle_rows=new JSONArray(job.getString("v"));
+        JSONArray owner_rows=new JSONArray(job.getString("o"));
 
         // Owner rows come first, labelled by index. "o" may hold at most three rows, and "v" at
         // most seven.
-        for (int i =0; i< job2.length();i++) {
-            JSONArray object_i = job2.getJSONArray(i);
+        for (int i =0; i< owner_rows.length();i++) {
+            JSONArray object_i = owner_rows.getJSONArray(i);
             items.add(new Result_View(getOwnerList(i),object_i.getString(0)));
 
         }
 
 
-        for (int i =0; i< job1.length();i++) {
-            JSONArray object_i = job1.getJSONArray(i);
+        for (int i =0; i< vehicle_rows.length();i++) {
+            JSONArray object_i = vehicle_rows.getJSONArray(i);
             items.add(new Result_View(getKPKPlaceholder_name(i),object_i.getString(0)));
 
         }

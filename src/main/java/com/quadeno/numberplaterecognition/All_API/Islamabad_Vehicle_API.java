@@ -108,8 +108,8 @@ public class Islamabad_Vehicle_API {
 
         }
 
-        Result_Adapter newsAdapter = new Result_Adapter(items, mContext);
-        mRecyclerview.setAdapter(newsAdapter);
+        Result_Adapter resultAdapter = new Result_Adapter(items, mContext);
+        mRecyclerview.setAdapter(resultAdapter);
         mRecyclerview.setVisibility(View.VISIBLE);
         progresslayout.setVisibility(View.GONE);
 

@@ -146,8 +146,8 @@ public class Punjab_Vehicle_API {
 
         }
 
-        Result_Adapter newsAdapter = new Result_Adapter(items, mContext);
-        mRecyclerview.setAdapter(newsAdapter);
+        Result_Adapter resultAdapter = new Result_Adapter(items, mContext);
+        mRecyclerview.setAdapter(resultAdapter);
         progresslayout.setVisibility(View.GONE);
         mRecyclerview.setVisibility(View.VISIBLE);
 

@@ -41,7 +41,7 @@ public class Result extends AppCompatActivity {
         mRecyclerview.setHasFixedSize(true);
         // Split once here. Only the Punjab short form and Islamabad use the letter and digit
         // parts.
-        String strings[]=getRegCode_number(bundle.getString("result"));
+        String regcode_number[]=getRegCode_number(bundle.getString("result"));
 
         String region=bundle.getString("region");
         // A region matching none of these branches starts no lookup.
@@ -57,13 +57,13 @@ public class Result extends AppCompatActivity {
             }
             else
             {
-                obj.getPunjabDetails(strings[0],strings[1],mRecyclerview,progress_layout,empty_layout);
+                obj.getPunjabDetails(regcode_number[0],regcode_number[1],mRecyclerview,progress_layout,empty_layout);
             }
         }
         else if(region.equals("Islamabad"))
         {
             Islamabad_Vehicle_API obj=new Islamabad_Vehicle_API(Result.this);
-            obj.getIslamabadDetails(strings[0],strings[1],mRecyclerview,progress_layout,empty_layout);
+            obj.getIslamabadDetails(regcode_number[0],regcode_number[1],mRecyclerview,progress_layout,empty_layout);
         }
         else if(region.equals("Sindh"))
         {
@@ -162,17 +162,17 @@ public class Result extends AppCompatActivity {
      */
     public boolean contain_two_hypen(String result)
     {
-        int i=0;
+        int hypen_count=0;
         for(int j=0;j<result.length();j++)
         {
             char n = result.charAt(j);
             if(n=='-')
             {
-                i++;
+                hypen_count++;
             }
         }
 
-        if(i==2)
+        if(hypen_count==2)
         {
             return true;
         }

@@ -28,8 +28,7 @@ public class Result_Adapter extends RecyclerView.Adapter<Result_View_Holder> {
     public Result_View_Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View v = inflater.inflate(R.layout.result_view_template, parent, false);
-        Result_View_Holder obj= new Result_View_Holder(v);
-        return obj;
+        return new Result_View_Holder(v);
     }
 
 
